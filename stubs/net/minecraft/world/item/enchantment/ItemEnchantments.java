@@ -1,0 +1,11 @@
+// Stand-in for the game's item enchantments: a level for each enchantment holder.
+package net.minecraft.world.item.enchantment;
+
+import java.util.Map;
+import net.minecraft.core.Holder;
+
+public record ItemEnchantments(Map<Holder<Enchantment>, Integer> levels) {
+    public int getLevel(Holder<Enchantment> enchantment) {
+        return levels.getOrDefault(enchantment, 0);
+    }
+}
