@@ -7,7 +7,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.world.entity.player.Inventory;
 
 public class LocalPlayer {
-    public final Inventory inventory = new Inventory();
+    private final Inventory inventory = new Inventory();
     public final Map<Holder<?>, Double> baseValues = new HashMap<>();
     public boolean shiftKeyDown;
 
