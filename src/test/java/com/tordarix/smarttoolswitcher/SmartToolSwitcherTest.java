@@ -67,8 +67,9 @@ class SmartToolSwitcherTest {
     }
 
     void pressMenuKey() {
-        KeyMapping.ALL.get("key.smarttoolswitcher.menu").setDown(true);
-        KeyMapping.ALL.get("key.smarttoolswitcher.menu").setDown(false);
+        KeyMapping menuKey = KeyMapping.ALL.get("key.smarttoolswitcher.menu");
+        menuKey.setDown(true);
+        menuKey.setDown(false);
         client.tick();
     }
 
@@ -78,7 +79,8 @@ class SmartToolSwitcherTest {
     }
 
     void click(String label) {
-        client.screen.mouseClicked(widget(label).x + 1, widget(label).y + 1);
+        AbstractWidget widget = widget(label);
+        client.screen.mouseClicked(widget.x + 1, widget.y + 1);
     }
 
     @Test

@@ -53,7 +53,7 @@ public abstract class Screen {
     }
 
     public void mouseClicked(double mouseX, double mouseY) {
-        for (AbstractWidget widget : List.copyOf(widgets))
+        for (AbstractWidget widget : widgets)
             if (widget.isMouseOver(mouseX, mouseY)) {
                 widget.onClick(mouseX);
                 return;
