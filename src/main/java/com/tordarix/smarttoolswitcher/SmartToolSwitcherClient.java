@@ -124,8 +124,7 @@ public class SmartToolSwitcherClient implements ClientModInitializer {
             if (stack.isEmpty())
                 continue;
 
-            float damage = getAttackDamage(client, stack, target);
-            float score = damage;
+            float score = getAttackDamage(client, stack, target);
 
             // Swords are always preferred over other weapons
             if (stack.is(net.minecraft.tags.ItemTags.SWORDS)) {
@@ -143,8 +142,7 @@ public class SmartToolSwitcherClient implements ClientModInitializer {
             return -1;
 
         net.minecraft.world.item.ItemStack currentStack = inventory.getSelectedItem();
-        float currentDamage = getAttackDamage(client, currentStack, target);
-        float currentScore = currentDamage;
+        float currentScore = getAttackDamage(client, currentStack, target);
         if (currentStack.is(net.minecraft.tags.ItemTags.SWORDS)) {
             currentScore += 100;
         }
