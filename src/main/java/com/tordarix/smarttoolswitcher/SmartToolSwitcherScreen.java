@@ -129,7 +129,7 @@ public class SmartToolSwitcherScreen extends Screen {
 
         // Done Button
         this.addRenderableWidget(Button.builder(Component.translatable("gui.done"), button -> this.onClose())
-                .bounds(centerX - 100, y, 200, 20)
+                .bounds(centerX - buttonWidth / 2, y, buttonWidth, buttonHeight)
                 .build());
 
         // Link Buttons
@@ -145,15 +145,15 @@ public class SmartToolSwitcherScreen extends Screen {
         this.addRenderableWidget(Button
                 .builder(Component.translatable("smarttoolswitcher.menu.github"),
                         button -> Util.getPlatform().openUri("https://code.example/toolmaker"))
-                .bounds(footerStartX, footerY, footerBtnWidth, 20).build());
+                .bounds(footerStartX, footerY, footerBtnWidth, buttonHeight).build());
         this.addRenderableWidget(
                 Button.builder(Component.translatable("smarttoolswitcher.menu.modrinth"),
                         button -> Util.getPlatform().openUri("https://mods.example/user/toolmaker"))
-                        .bounds(footerStartX + footerBtnWidth + footerSpacing, footerY, footerBtnWidth, 20).build());
+                        .bounds(footerStartX + footerBtnWidth + footerSpacing, footerY, footerBtnWidth, buttonHeight).build());
         this.addRenderableWidget(
                 Button.builder(Component.translatable("smarttoolswitcher.menu.discord"),
                         button -> Util.getPlatform().openUri("https://chat.example/invite/toolmaker"))
-                        .bounds(footerStartX + (footerBtnWidth + footerSpacing) * 2, footerY, footerBtnWidth, 20)
+                        .bounds(footerStartX + (footerBtnWidth + footerSpacing) * 2, footerY, footerBtnWidth, buttonHeight)
                         .build());
     }
 
