@@ -220,20 +220,17 @@ public class SmartToolSwitcherClient implements ClientModInitializer {
                 score += 5000;
 
             // Preferences
-            if (config
-                    .preference != com.tordarix.smarttoolswitcher.SmartToolSwitcherConfig.Preference.NONE) {
+            if (config.preference != SmartToolSwitcherConfig.Preference.NONE) {
                 net.minecraft.world.item.enchantment.ItemEnchantments enchantments = stack
                         .get(net.minecraft.core.component.DataComponents.ENCHANTMENTS);
                 if (enchantments != null && client.level != null) {
-                    if (config
-                            .preference == com.tordarix.smarttoolswitcher.SmartToolSwitcherConfig.Preference.SILK_TOUCH) {
+                    if (config.preference == SmartToolSwitcherConfig.Preference.SILK_TOUCH) {
                         net.minecraft.core.Holder<net.minecraft.world.item.enchantment.Enchantment> silkTouch = client.level
                                 .registryAccess().lookupOrThrow(net.minecraft.core.registries.Registries.ENCHANTMENT)
                                 .getOrThrow(net.minecraft.world.item.enchantment.Enchantments.SILK_TOUCH);
                         if (enchantments.getLevel(silkTouch) > 0)
                             score += 2000;
-                    } else if (config
-                            .preference == com.tordarix.smarttoolswitcher.SmartToolSwitcherConfig.Preference.FORTUNE) {
+                    } else if (config.preference == SmartToolSwitcherConfig.Preference.FORTUNE) {
                         net.minecraft.core.Holder<net.minecraft.world.item.enchantment.Enchantment> fortune = client.level
                                 .registryAccess().lookupOrThrow(net.minecraft.core.registries.Registries.ENCHANTMENT)
                                 .getOrThrow(net.minecraft.world.item.enchantment.Enchantments.FORTUNE);
@@ -277,21 +274,18 @@ public class SmartToolSwitcherClient implements ClientModInitializer {
                 if (currentStack.getDestroySpeed(state) > 1.0f)
                     currentScore += 5000;
 
-                if (config
-                        .preference != com.tordarix.smarttoolswitcher.SmartToolSwitcherConfig.Preference.NONE) {
+                if (config.preference != SmartToolSwitcherConfig.Preference.NONE) {
                     net.minecraft.world.item.enchantment.ItemEnchantments enchantments = currentStack
                             .get(net.minecraft.core.component.DataComponents.ENCHANTMENTS);
                     if (enchantments != null && client.level != null) {
-                        if (config
-                                .preference == com.tordarix.smarttoolswitcher.SmartToolSwitcherConfig.Preference.SILK_TOUCH) {
+                        if (config.preference == SmartToolSwitcherConfig.Preference.SILK_TOUCH) {
                             net.minecraft.core.Holder<net.minecraft.world.item.enchantment.Enchantment> silkTouch = client.level
                                     .registryAccess()
                                     .lookupOrThrow(net.minecraft.core.registries.Registries.ENCHANTMENT)
                                     .getOrThrow(net.minecraft.world.item.enchantment.Enchantments.SILK_TOUCH);
                             if (enchantments.getLevel(silkTouch) > 0)
                                 currentScore += 2000;
-                        } else if (config
-                                .preference == com.tordarix.smarttoolswitcher.SmartToolSwitcherConfig.Preference.FORTUNE) {
+                        } else if (config.preference == SmartToolSwitcherConfig.Preference.FORTUNE) {
                             net.minecraft.core.Holder<net.minecraft.world.item.enchantment.Enchantment> fortune = client.level
                                     .registryAccess()
                                     .lookupOrThrow(net.minecraft.core.registries.Registries.ENCHANTMENT)

@@ -35,7 +35,7 @@ public class SmartToolSwitcherScreen extends Screen {
                         value -> net.minecraft.client.gui.components.Tooltip
                                 .create(createMultilineTooltipText("tooltip.smarttoolswitcher.enable")))
                 .create(centerX - buttonWidth / 2, y, buttonWidth, buttonHeight,
-                        net.minecraft.network.chat.Component.translatable("smarttoolswitcher.setting.enabled"),
+                        Component.translatable("smarttoolswitcher.setting.enabled"),
                         (button, value) -> config.enabled = value));
         y += spacing;
 
@@ -46,14 +46,14 @@ public class SmartToolSwitcherScreen extends Screen {
                         value -> net.minecraft.client.gui.components.Tooltip
                                 .create(createMultilineTooltipText("tooltip.smarttoolswitcher.mining")))
                 .create(centerX - buttonWidth / 2, y, buttonWidth, buttonHeight,
-                        net.minecraft.network.chat.Component.translatable("smarttoolswitcher.setting.mining"),
+                        Component.translatable("smarttoolswitcher.setting.mining"),
                         (button, value) -> config.enableMining = value));
         y += spacing;
 
         // Stabilization Slider
         this.addRenderableWidget(new net.minecraft.client.gui.components.AbstractSliderButton(centerX - buttonWidth / 2,
                 y, buttonWidth, buttonHeight,
-                net.minecraft.network.chat.Component.translatable("smarttoolswitcher.setting.delay",
+                Component.translatable("smarttoolswitcher.setting.delay",
                         config.stabilizationDelay),
                 config.stabilizationDelay / 10000.0) {
             {
@@ -65,7 +65,7 @@ public class SmartToolSwitcherScreen extends Screen {
             protected void updateMessage() {
                 // The label reads the stored delay rather than the raw slider value, so it shows
                 // the snapped milliseconds.
-                this.setMessage(net.minecraft.network.chat.Component.translatable("smarttoolswitcher.setting.delay",
+                this.setMessage(Component.translatable("smarttoolswitcher.setting.delay",
                         config.stabilizationDelay));
                 this.setTooltip(net.minecraft.client.gui.components.Tooltip
                         .create(createMultilineTooltipText("tooltip.smarttoolswitcher.delay")));
@@ -87,7 +87,7 @@ public class SmartToolSwitcherScreen extends Screen {
                         value -> net.minecraft.client.gui.components.Tooltip
                                 .create(createMultilineTooltipText("tooltip.smarttoolswitcher.sneak")))
                 .create(centerX - buttonWidth / 2, y, buttonWidth, buttonHeight,
-                        net.minecraft.network.chat.Component.translatable("smarttoolswitcher.setting.sneaking"),
+                        Component.translatable("smarttoolswitcher.setting.sneaking"),
                         (button, value) -> config.disableWhileSneaking = value));
         y += spacing;
 
@@ -98,7 +98,7 @@ public class SmartToolSwitcherScreen extends Screen {
                         value -> net.minecraft.client.gui.components.Tooltip
                                 .create(createMultilineTooltipText("tooltip.smarttoolswitcher.combat")))
                 .create(centerX - buttonWidth / 2, y, buttonWidth, buttonHeight,
-                        net.minecraft.network.chat.Component.translatable("smarttoolswitcher.setting.combat"),
+                        Component.translatable("smarttoolswitcher.setting.combat"),
                         (button, value) -> config.enableCombat = value));
         y += spacing;
 
@@ -111,7 +111,7 @@ public class SmartToolSwitcherScreen extends Screen {
                         value -> net.minecraft.client.gui.components.Tooltip
                                 .create(createMultilineTooltipText("tooltip.smarttoolswitcher.enchant")))
                 .create(centerX - buttonWidth / 2, y, buttonWidth, buttonHeight,
-                        net.minecraft.network.chat.Component.translatable("smarttoolswitcher.setting.preference"),
+                        Component.translatable("smarttoolswitcher.setting.preference"),
                         (button, value) -> config.preference = value));
         y += spacing;
 
@@ -122,7 +122,7 @@ public class SmartToolSwitcherScreen extends Screen {
                         value -> net.minecraft.client.gui.components.Tooltip
                                 .create(createMultilineTooltipText("tooltip.smarttoolswitcher.onlybetter")))
                 .create(centerX - buttonWidth / 2, y, buttonWidth, buttonHeight,
-                        net.minecraft.network.chat.Component.translatable("smarttoolswitcher.setting.faster"),
+                        Component.translatable("smarttoolswitcher.setting.faster"),
                         (button, value) -> config.onlySwitchIfFaster = value));
         // An extra 6 px separates the Done button from the settings rows.
         y += spacing + 6;
@@ -193,15 +193,15 @@ public class SmartToolSwitcherScreen extends Screen {
      * components, so tooltips break where the language file puts breaks. Text without a newline
      * yields a single line.
      */
-    private net.minecraft.network.chat.Component createMultilineTooltipText(String key) {
-        net.minecraft.network.chat.MutableComponent tooltipText = net.minecraft.network.chat.Component.empty();
+    private Component createMultilineTooltipText(String key) {
+        net.minecraft.network.chat.MutableComponent tooltipText = Component.empty();
         String translated = net.minecraft.client.resources.language.I18n.get(key);
         String[] lines = translated.split("\n");
 
         for (int i = 0; i < lines.length; i++) {
-            tooltipText = tooltipText.append(net.minecraft.network.chat.Component.literal(lines[i]));
+            tooltipText = tooltipText.append(Component.literal(lines[i]));
             if (i < lines.length - 1) {
-                tooltipText = tooltipText.append(net.minecraft.network.chat.Component.literal("\n"));
+                tooltipText = tooltipText.append(Component.literal("\n"));
             }
         }
         return tooltipText;
